@@ -154,7 +154,7 @@ public class ActUrlInput extends BaseActivityMy {
         }
         String tmp = isUrlStrict(text);
         if (null != tmp) {
-            sendToMain(text);
+            sendToMain(tmp);
         } else {
             sendToMain("https://www.baidu.com/s?wd=" + text);
         }
