@@ -126,6 +126,7 @@ public class AppTest {
         assertEquals("1.0-1-2026102914-sys-e", text(act, R.id.tv_version));
         assertEquals("2.00KB", text(act, R.id.tv_size));
         act.findViewById(R.id.view_clear_cache).performClick();
+        Thread.sleep(300);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("0B", text(act, R.id.tv_size));
     }
