@@ -21,7 +21,7 @@ public class CacheDataManager {
         walk(context.getExternalCacheDir(), true);
     }
 
-    /** The bytes that dir holds; with delete, what it holds is deleted. */
+    /** The bytes that dir holds; with delete, it is emptied. */
     private static long walk(File dir, boolean delete) {
         long size = 0;
         File[] children = dir == null ? null : dir.listFiles();

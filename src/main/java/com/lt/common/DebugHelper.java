@@ -3,9 +3,7 @@ package com.lt.common;
 import android.util.Log;
 
 public class DebugHelper {
-    private static final String TAG = "eshop";
-
     public static void w(String msg) {
-        Log.w(TAG, msg);
+        Log.w("eshop", msg);
     }
 }

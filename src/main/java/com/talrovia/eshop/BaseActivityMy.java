@@ -4,12 +4,9 @@ import com.talrovia.eshop.net.RequestHelper;
 import com.xiaoer.common.BaseActivityCommon;
 
 public abstract class BaseActivityMy extends BaseActivityCommon {
-    private RequestHelper mRequest;
+    private final RequestHelper mRequest = new RequestHelper(_handler);
 
     public RequestHelper getRequest() {
-        if (mRequest == null) {
-            mRequest = new RequestHelper(_handler);
-        }
         return mRequest;
     }
 }

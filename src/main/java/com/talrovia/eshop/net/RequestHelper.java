@@ -10,9 +10,10 @@ import com.xiaoer.common.bean.ResponseInfo;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
-/** Asks the config server; the reply reaches the handler as a Message whose obj is a ResponseInfo, null on failure. */
+/** Replies reach the handler as Messages whose obj is a ResponseInfo, null on failure. */
 public class RequestHelper {
     private final Handler handler;
 
@@ -23,12 +24,17 @@ public class RequestHelper {
     public void homeConfig(int what) {
         new Thread(() -> {
             ResponseInfo resp = new ResponseInfo();
-            try (InputStreamReader in = new InputStreamReader(new URL(ResHelper.getString(R.string.server_url) + "homeConfig").openStream(), StandardCharsets.UTF_8)) {
-                JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
-                resp.what = what;
-                resp.code = json.get("code").getAsInt();
-                resp.msg = json.get("msg").getAsString();
-                resp.data = String.valueOf(json.get("data"));
+            try {
+                URLConnection conn = new URL(ResHelper.getString(R.string.server_url) + "homeConfig").openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
+                    JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
+                    resp.what = what;
+                    resp.code = json.get("code").getAsInt();
+                    resp.msg = json.get("msg").getAsString();
+                    resp.data = String.valueOf(json.get("data"));
+                }
             } catch (Exception e) {
                 resp = null;
             }

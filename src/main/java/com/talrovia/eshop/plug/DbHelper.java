@@ -10,7 +10,7 @@ import com.xiaoer.common.db.model.DcBrowseRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One browse record per host, bookmarks marked; lists are newest first. */
+/** Lists are newest first. */
 public class DbHelper extends SQLiteOpenHelper {
     private static DbHelper instance;
     private final BrowseRecordDao browseRecordDao = new BrowseRecordDao();
