@@ -161,7 +161,7 @@ public class AppTest {
 
     @Test
     public void inputSubmitSendsUrlOrSearchAndCloses() {
-        String[] cases = {"www.a.com", "https://www.a.com", "a b", "https://www.baidu.com/s?wd=a b", "", null};
+        String[] cases = {"www.a.com", "https://www.a.com", "a b", "https://www.baidu.com/s?wd=a%20b", "", null};
         for (int i = 0; i < cases.length; i += 2) {
             DataHolder.getInstance().remove(ActWebView.webUrl);
             ActUrlInput act = setupActivity(ActUrlInput.class);
@@ -226,9 +226,10 @@ public class AppTest {
         ActWebView.startAct(main, null, "https://a.com/");
         ActWebView act = web(main);
         WebView view = view(act);
+        assertTrue(shadowOf(view).wasOnResumeCalled());
         WebViewClient client = shadowOf(view).getWebViewClient();
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "x"));
-        assertFalse(client.shouldOverrideUrlLoading(view, "http://a.com/b"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://a.com/b"));
         assertEquals("http://a.com/b", shadowOf(view).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(view, "https://a.com/x.apk?v=1"));
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:1"));

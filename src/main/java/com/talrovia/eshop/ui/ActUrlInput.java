@@ -7,6 +7,7 @@
  */
 package com.talrovia.eshop.ui;
 
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -156,7 +157,7 @@ public class ActUrlInput extends BaseActivityMy {
         if (null != tmp) {
             sendToMain(tmp);
         } else {
-            sendToMain("https://www.baidu.com/s?wd=" + text);
+            sendToMain("https://www.baidu.com/s?wd=" + Uri.encode(text));
         }
     }
 

@@ -112,13 +112,13 @@ public class ActWebView extends BaseActivityCommon {
 
             log(url);
 
-            // http and https links that are not .apk files are loaded in this view and false is
-            // returned. Every other link, including .apk downloads, goes to
-            // IntentHelper.openWebView, and true is returned so this view does not load it.
+            // http and https links that are not .apk files are loaded in this view. Every other
+            // link, including .apk downloads, goes to IntentHelper.openWebView. True is returned
+            // either way so this view does not load it again.
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 if (!isApk(url)) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
             IntentHelper.getInstance().openWebView(ActWebView.this, url);
@@ -182,6 +182,7 @@ public class ActWebView extends BaseActivityCommon {
     @Override
     protected void onResume() {
         super.onResume();
+        binding.webView.onResume();
     }
 
     @Override
