@@ -179,7 +179,7 @@ public class ActUrlInput extends BaseActivityMy {
             // An entry with a non-empty host loads its lastUrl. An entry without a host acts only
             // at position 3, where it opens the full list for that grid.
             if (adapterView.getId() == binding.gvLast.getId()) {
-                DcBrowseRecord item = (DcBrowseRecord) mAdapterBrowseRecord.getItem(position);
+                DcBrowseRecord item = mAdapterBrowseRecord.getItem(position);
                 if (item != null) {
                     if (!TextUtils.isEmpty(item.host)) {
                         sendToMain(item.lastUrl);
@@ -188,7 +188,7 @@ public class ActUrlInput extends BaseActivityMy {
                     }
                 }
             } else {
-                DcBrowseRecord item = (DcBrowseRecord) mAdapterBrowseBookmark.getItem(position);
+                DcBrowseRecord item = mAdapterBrowseBookmark.getItem(position);
                 if (item != null) {
                     if (!TextUtils.isEmpty(item.host)) {
                         sendToMain(item.lastUrl);
@@ -216,7 +216,7 @@ public class ActUrlInput extends BaseActivityMy {
                 }
             }
             // 先检查协议是否合法
-            URL urlTmp = new URL(url);
+            new URL(url);
             return url;
         } catch (MalformedURLException e) {
             return null;
