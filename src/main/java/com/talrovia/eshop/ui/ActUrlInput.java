@@ -94,11 +94,11 @@ public class ActUrlInput extends BaseActivityMy {
         mAdapterBrowseBookmark = new AdapterBrowseRecord(this, mMaxBookmark);
         binding.gvFavorites.setAdapter(mAdapterBrowseBookmark);
         // Both grids share one listener, which tells them apart by view id.
-        binding.gvFavorites.setOnItemClickListener(onItemClickListenerGvLast);
+        binding.gvFavorites.setOnItemClickListener(onItemClickListenerGv);
 
         mAdapterBrowseRecord = new AdapterBrowseRecord(this, mMaxRecord);
         binding.gvLast.setAdapter(mAdapterBrowseRecord);
-        binding.gvLast.setOnItemClickListener(onItemClickListenerGvLast);
+        binding.gvLast.setOnItemClickListener(onItemClickListenerGv);
 
         // The "more" rows open the full list only when their grid has entries; an empty grid gets
         // the no-data toast instead.
@@ -153,9 +153,9 @@ public class ActUrlInput extends BaseActivityMy {
             showToast(R.string.hint_url_input);
             return;
         }
-        String tmp = isUrlStrict(text);
-        if (null != tmp) {
-            sendToMain(tmp);
+        String url = toStrictUrl(text);
+        if (null != url) {
+            sendToMain(url);
         } else {
             sendToMain("https://www.baidu.com/s?wd=" + Uri.encode(text));
         }
@@ -172,7 +172,7 @@ public class ActUrlInput extends BaseActivityMy {
         }).start();
     }
 
-    public final AdapterView.OnItemClickListener onItemClickListenerGvLast = new AdapterView.OnItemClickListener() {
+    public final AdapterView.OnItemClickListener onItemClickListenerGv = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -204,7 +204,7 @@ public class ActUrlInput extends BaseActivityMy {
         finish();
     }
 
-    private String isUrlStrict(String url) {
+    private String toStrictUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
