@@ -134,11 +134,11 @@ public class ActWebView extends BaseActivityCommon {
 
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             // The error panel is hidden at every page start so an earlier failure does not linger
             // over a new page.
             binding.viewNetworkErr.setVisibility(View.GONE);
-            super.onPageStarted(webView, s, bitmap);
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
@@ -154,27 +154,27 @@ public class ActWebView extends BaseActivityCommon {
     };
     private final WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // At 100 or above the bar is hidden; below that it is made visible if needed and set
             // to the value.
-            if (i >= 100) {
+            if (newProgress >= 100) {
                 binding.progressBar.setVisibility(View.GONE);
             } else {
                 if (binding.progressBar.getVisibility() != View.VISIBLE) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                 }
-                binding.progressBar.setProgress(i);
+                binding.progressBar.setProgress(newProgress);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String pageTitle) {
             // Page titles replace the top-bar text only when the caller supplied no title.
             if (TextUtils.isEmpty(title)) {
-                getTopBarHelper().setTitle(s);
+                getTopBarHelper().setTitle(pageTitle);
             }
-            super.onReceivedTitle(webView, s);
+            super.onReceivedTitle(webView, pageTitle);
         }
     };
 
